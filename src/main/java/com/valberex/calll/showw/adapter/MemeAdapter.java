@@ -1,0 +1,26 @@
+package com.valberex.calll.showw.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.i_2;
+import com.valberex.calll.showw.R;
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Each string is loaded through Glide into the img view, with the ic_empty drawable attached to
+ * the request.
+ */
+public class MemeAdapter extends a<String, BaseViewHolder> {
+    public MemeAdapter(List<String> list) {
+        super(R.layout.item_meme_2, list);
+    }
+
+    @Override
+    protected void h(BaseViewHolder baseViewHolder, String str) {
+        ((i_2) b_2.t(getContext()).t(str).Q(R.mipmap.ic_empty)).p0((ImageView) baseViewHolder.findView(R.id.img));
+    }
+}

@@ -1,0 +1,72 @@
+package com.valberex.calll.showw.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.valberex.calll.showw.R;
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Selection starts at the first tab and cannot be cleared by clicking.
+ */
+public class TabAdapter extends a<String, BaseViewHolder> {
+    private int selectedPosition = 0;
+    public OnTabSelectedListener listener;
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(String str);
+    }
+
+    public TabAdapter(List<String> list) {
+        super(R.layout.item_tab, list);
+    }
+
+    private void onTabClick(int position, String str, View view) {
+        int previous = this.selectedPosition;
+        OnTabSelectedListener onTabSelectedListener;
+        // The selection stays in place. Only the listener is told, and it receives null.
+        if (previous == position) {
+            onTabSelectedListener = this.listener;
+            if (onTabSelectedListener == null) {
+                return;
+            }
+            // clicking the selected tab again reports no tab
+            str = null;
+        } else {
+            // Selection and row refresh happen even when no listener is set.
+            this.selectedPosition = position;
+            notifyItemChanged(previous);
+            notifyItemChanged(this.selectedPosition);
+            onTabSelectedListener = this.listener;
+            if (onTabSelectedListener == null) {
+                return;
+            }
+        }
+        onTabSelectedListener.onTabSelected(str);
+    }
+
+    @Override
+    protected void h(BaseViewHolder baseViewHolder, String str) {
+        baseViewHolder.setText(R.id.btn, str);
+        Button button = (Button) baseViewHolder.getView(R.id.btn);
+        int w = w(str);
+        // Selected tab: white text on bg_t. Others: #9986C5 text with no background.
+        if (this.selectedPosition == w) {
+            button.setTextColor(Color.parseColor("#FFFFFF"));
+            button.setBackgroundResource(R.mipmap.bg_t);
+        } else {
+            button.setTextColor(Color.parseColor("#9986C5"));
+            button.setBackground(null);
+        }
+        // The position is captured at bind time and refreshed whenever the row is rebound.
+        button.setOnClickListener(view -> onTabClick(w, str, view));
+    }
+
+    public void setListener(OnTabSelectedListener onTabSelectedListener) {
+        this.listener = onTabSelectedListener;
+    }
+}

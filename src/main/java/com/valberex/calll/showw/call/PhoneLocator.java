@@ -1,0 +1,86 @@
+package com.valberex.calll.showw.call;
+
+import e.a.c.a.g_2;
+import e.a.c.a.h_2;
+import e.a.c.a.i_2;
+import e.a.c.a.n;
+
+import g.b0.d.j_2;
+
+import java.util.Locale;
+
+/**
+ * Singleton. The number, carrier and geocoder utilities are fetched once, when the class loads.
+ */
+public final class PhoneLocator {
+    private static final i_2 phoneNumberUtil = i_2.l();
+    private static final h_2 carrierMapper = h_2.a();
+    public static final PhoneLocator instance;
+    private static final e.a.c.a.p.a geocoder = e.a.c.a.p.a.d();
+
+    static {
+        PhoneLocator phoneLocator = new PhoneLocator();
+        instance = phoneLocator;
+    }
+
+    private PhoneLocator() {
+    }
+
+    /**
+     * Parses with default region "CN", so a number written without a country code is read as a
+     * Chinese number.
+     */
+    public final String getCarrierName(String phoneNumber) {
+        j_2.e(phoneNumber, "phoneNumber");
+        n number = new n();
+        try {
+            number = phoneNumberUtil.K(phoneNumber, "CN");
+        } catch (g_2 e) {
+            // On a parse failure the empty number object is kept and the carrier lookup still runs
+            // on it.
+            e.printStackTrace();
+        }
+        String carrierLineTypeByLocale = carrierMapper.b(number, Locale.ENGLISH);
+        Locale locale = Locale.CHINA;
+        j_2.d(locale, "Locale.CHINA");
+        String country = locale.getCountry();
+        Locale defaultLocale = Locale.getDefault();
+        j_2.d(defaultLocale, "Locale.getDefault()");
+        // Outside a Chinese default locale, the English carrier name is returned unchanged.
+        if (!j_2.a(country, defaultLocale.getCountry())) {
+            j_2.d(carrierLineTypeByLocale, "carrierEn");
+            return carrierLineTypeByLocale;
+        }
+        // Chinese locale: translate the three main carriers, anything else is unknown
+        if (carrierLineTypeByLocale != null) {
+            // Switch on the string's hash. The equals checks guard against hash collisions, and
+            // any other name maps to the unknown label.
+            int hashCode = carrierLineTypeByLocale.hashCode();
+            if (hashCode != -840190066) {
+                if (hashCode != -357112885) {
+                    return hashCode != -128800326 ? "未知" : !carrierLineTypeByLocale.equals("China Unicom") ? "未知" : "中国联通";
+                }
+                return !carrierLineTypeByLocale.equals("China Mobile") ? "未知" : "中国移动";
+            }
+            return !carrierLineTypeByLocale.equals("China Telecom") ? "未知" : "中国电信";
+        }
+        return "未知";
+    }
+
+    /**
+     * Long.parseLong throws NumberFormatException on anything but digits, such as "+86" or spaces.
+     * A leading zero is lost, so "010" becomes 10.
+     */
+    public final String getLocation(String phoneNumber) {
+        j_2.e(phoneNumber, "phoneNumber");
+        long parseLong = Long.parseLong(phoneNumber);
+        n number = new n();
+        // The country code is always 86, whatever the input. The description comes back in
+        // Chinese.
+        number.p(86);
+        number.t(parseLong);
+        String descriptionForNumber = geocoder.b(number, Locale.CHINESE);
+        j_2.d(descriptionForNumber, "geocoder.getDescriptionF\u2026umber(pn, Locale.CHINESE)");
+        return descriptionForNumber;
+    }
+}
