@@ -53,7 +53,7 @@ class PickerMediaActivity : BaseActivity() {
                 // Images use their own counter word. Every other type uses the generic one, e.g.
                 // max 9 images gives "最多9张图片".
                 val unit = if (mediaType == 1) "张" else "个"
-                showNormalTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最多${maxCount}${unit}$title")
+                showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最多${maxCount}${unit}$title")
             }
         })
         findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
@@ -150,13 +150,13 @@ class PickerMediaActivity : BaseActivity() {
         // This check runs before the minimum check, so at least one item is always required, even
         // when minCount is 0.
         if (adapter.getSelectedItems().isEmpty()) {
-            showNormalTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
+            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
             return
         }
         // With minCount 3 and 2 images selected, the tip reads "最少3张图片" and nothing is returned.
         if (adapter.getSelectedItems().size < minCount) {
             val unit = if (mediaType == 1) "张" else "个"
-            showNormalTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
+            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
             return
         }
 

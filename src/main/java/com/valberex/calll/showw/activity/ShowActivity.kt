@@ -85,13 +85,13 @@ class ShowActivity : AdActivity(), OnShowActionListener {
                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "已下载！")
                             return
                         }
-                        showLoadingTip("正在下载...")
+                        showLoading("正在下载...")
                         p.l(curPath1).c(outPut).g(h_2.c(this@ShowActivity)).a(c_2<String> { path ->
-                            hideLoading()
+                            dismissLoading()
                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "下载成功~")
                             MediaScanner.scanMediaFile(activity, outPut)
                         }, c_2<Throwable> { e ->
-                            hideLoading()
+                            dismissLoading()
                             e.printStackTrace()
                             showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")
                         })

@@ -66,7 +66,7 @@ class ShowEditActivity : BaseActivity() {
     companion object Launcher {
         @JvmStatic
         fun launch(context: Context, path: String) {
-            // The extra key "paramsPath" must match the one read in initViews.
+            // The extra key "paramsPath" must match the one read in initView.
             org.jetbrains.anko.c.a.c(context, ShowEditActivity::class.java, arrayOf("paramsPath" to path))
         }
     }
@@ -119,9 +119,9 @@ class ShowEditActivity : BaseActivity() {
             val img = findViewById<ImageView>(ViewIds.image_view)
             val bg_bitmap = (img.drawable as BitmapDrawable).bitmap
             val merge_bitmap = BitmapUtils.overlayBitmap(bg_bitmap, imgBitmap)
-            BitmapUtils.saveBitmapAsJpg(mContext, merge_bitmap)
+            BitmapUtils.saveBitmapAsJpg(context, merge_bitmap)
             dismissLoading()
-            Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "保存成功！", Toast.LENGTH_SHORT).show()
             finish()
         }
     }
@@ -158,8 +158,8 @@ class ShowEditActivity : BaseActivity() {
                 RxFFmpegInvoke.getInstance().onDestroy()
                 dismissLoading()
                 FileUtils.deleteFile(imgPath)
-                MediaScanner.scanMediaFile(mContext, outPath)
-                Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show()
+                MediaScanner.scanMediaFile(context, outPath)
+                Toast.makeText(context, "保存成功！", Toast.LENGTH_SHORT).show()
                 finish()
             }
 
@@ -427,7 +427,7 @@ class ShowEditActivity : BaseActivity() {
 
         val list = ArrayList<String>()
         list.add("")
-        for (s in mContext.assets.list("fonts")!!) {
+        for (s in context.assets.list("fonts")!!) {
             list.add("fonts/$s")
         }
         val fontAdapter = FontStyleAdapter(list, 1)
@@ -653,7 +653,7 @@ class ShowEditActivity : BaseActivity() {
         })
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).t("编辑")
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).p().setOnClickListener {
             finish()

@@ -99,6 +99,33 @@ public abstract class BaseActivity extends b_2 {
         System.out.println("BaseActivity-turnSystemPermissionBack");
     }
 
+    protected void checkPermissions() {
+        requestPermissions();
+    }
+
+    protected void requestPermissions() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
+    protected void handleBack() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Pads view by the system bars' insets.
+     */
+    protected void applyWindowInsets(View view) {
+        view.setOnApplyWindowInsetsListener((v, insets) -> {
+            v.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            return insets;
+        });
+    }
+
     @Override
     public void finish() {
         super.finish();

@@ -9,8 +9,8 @@ import com.valberex.calll.showw.App
 import com.valberex.calll.showw.R
 import com.valberex.calll.showw.ViewIds
 import com.valberex.calll.showw.adapter.ShowPagerAdapter
-import com.valberex.calll.showw.base.BaseFragment
 import com.valberex.calll.showw.entity.OpMain1VideoEvent
+import com.valberex.calll.showw.pending.PendingActionFragment
 import com.valberex.calll.showw.util.AssetReader
 import com.valberex.calll.showw.util.DecorCatalog
 import com.valberex.calll.showw.util.MediaScanner
@@ -27,16 +27,17 @@ import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener {
+class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowActionListener {
 
     private lateinit var adapter: ShowPagerAdapter
     private lateinit var items: ArrayList<String>
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_main1
     }
 
-    protected override fun initViews() {
+    protected override fun onFirstLoad() {
+        org.greenrobot.eventbus.c_2.c().q(this)
         val topBarLayout = requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
         topBarLayout.t("精彩来电")
 
@@ -96,18 +97,18 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
         super.onResume()
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
-        // Posted to the pager's message queue, so this runs after lazyLoad returns rather than
+    override fun onPendingActionReady() {
+        super.onPendingActionReady()
+        // Posted to the pager's message queue, so this runs after onPendingActionReady returns rather than
         // inline.
         requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1).post {
             if (!TextUtils.isEmpty(this.secondaryPath)) {
                     DecorCatalog.setShow(
-                        mActivity,
+                        activity,
                         this.secondaryPath,
                         object : AnyCallback {
                             override fun onBack() {
-                                showResultSnackbar(
+                                showSuccessTip(
                                     requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1),
                                     "设置成功"
                                 )
@@ -123,7 +124,7 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
                         override fun onAllGranted() {
                             val application = App.getContext()
                             val downloadsDirectory =
-                                application.getDownloadDir()
+                                application.getDownloadPath()
                             // Keeps everything from the first slash onward, slash included, so it
                             // appends directly to the download directory: "video/a.mp4" becomes
                             // "/a.mp4".
@@ -134,13 +135,13 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
                             // An existing file at the target path counts as already downloaded,
                             // and nothing is fetched again.
                             if (file.exists()) {
-                                showResultSnackbar(
+                                showSuccessTip(
                                     requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1),
                                     "已下载！"
                                 )
                                 return
                             }
-                            showDownloadStatus("正在下载...")
+                            showLoading("正在下载...")
                             // The loading indicator shown above is dismissed in both the success
                             // and the failure callback, so it closes either way.
                             p.l(this@MainVideoFragment.primaryPath)
@@ -148,14 +149,14 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
                                 .g(h_2.c(this@MainVideoFragment))
                                 .a({ s: String ->
                                     dismissLoading()
-                                    showResultSnackbar(
+                                    showSuccessTip(
                                         requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1),
                                         "下载成功~"
                                     )
                                     // Registers the saved file with the media store so other apps
                                     // can list it.
                                     MediaScanner.scanMediaFile(
-                                        mActivity,
+                                        activity,
                                         savePath
                                     )
                                 }, object : Consumer<Throwable> {
@@ -164,7 +165,7 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
                                         // 打印详细错误信息到控制台
                                         throwable.printStackTrace()
                                         // 显示用户友好的错误信息
-                                        showDownloadError(
+                                        showWarnTip(
                                             requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1),
                                             "下载失败！"
                                         )
@@ -179,16 +180,16 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
     }
 
     /**
-     * Both paths are read in lazyLoad, so onSetShow and onDownload each assign both before
+     * Both paths are read in onPendingActionReady, so onSetShow and onDownload each assign both before
      * requesting it; reading either before any assignment throws.
      */
     private lateinit var primaryPath: String
     private lateinit var secondaryPath: String
     override fun onSetShow(path: String) {
-        // Blanking the download path means only the set-show branch runs in lazyLoad.
+        // Blanking the download path means only the set-show branch runs in onPendingActionReady.
         this@MainVideoFragment.secondaryPath = path
         this@MainVideoFragment.primaryPath = ""
-        requestLazyLoad()
+        requestPendingAction()
     }
 
     override fun onCollectionChanged() {
@@ -196,9 +197,9 @@ class MainVideoFragment : BaseFragment(), ShowPagerAdapter.OnShowActionListener 
     }
 
     override fun onDownload(path: String) {
-        // Blanking the set-show path means only the download branch runs in lazyLoad.
+        // Blanking the set-show path means only the download branch runs in onPendingActionReady.
         this@MainVideoFragment.primaryPath = path
         this@MainVideoFragment.secondaryPath = ""
-        requestLazyLoad()
+        requestPendingAction()
     }
 }

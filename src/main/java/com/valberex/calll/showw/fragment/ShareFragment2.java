@@ -57,6 +57,10 @@ public class ShareFragment2 extends PendingActionFragment {
         requestPendingAction();
     }
 
+    protected List<String> getPics() {
+        return PicModel.getData2();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_share;
@@ -69,7 +73,7 @@ public class ShareFragment2 extends PendingActionFragment {
         // The span count 3 here must match the GridLayoutManager's 3 columns.
         list2.k(new GridSpacingItemDecoration(3, f_2.a(getContext(), 15), f_2.a(getContext(), 15)));
 
-        picAdapter = new MemeAdapter(PicModel.getData2());
+        picAdapter = new MemeAdapter(getPics());
         list2.setAdapter(picAdapter);
         picAdapter.M(new d_2() {
             @Override
@@ -78,7 +82,7 @@ public class ShareFragment2 extends PendingActionFragment {
                 selectedPosition = position;
                 // Read from the same source as the adapter, so selectedPosition indexes the list
                 // that is on screen.
-                selectedList = PicModel.getData2();
+                selectedList = getPics();
                 requestPendingAction();
 
             }

@@ -39,7 +39,7 @@ public class Tab3Frament extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         topbar.t("动漫场景");
 
         list1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -80,7 +80,6 @@ public class Tab3Frament extends BaseFragment {
     /**
      * 打开预览
      */
-    @Override
     protected void openSelectedPreview() {
         // The fields are read when the posted Runnable runs, not when the item is tapped. The
         // latest tap before that wins.

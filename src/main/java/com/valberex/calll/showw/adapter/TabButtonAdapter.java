@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Selection starts at the first tab and cannot be cleared by clicking.
  */
-public class TabAdapter extends a<String, BaseViewHolder> {
+public class TabButtonAdapter extends a<String, BaseViewHolder> {
     private int selectedPosition = 0;
     public OnTabSelectedListener listener;
 
@@ -21,7 +21,7 @@ public class TabAdapter extends a<String, BaseViewHolder> {
         void onTabSelected(String str);
     }
 
-    public TabAdapter(List<String> list) {
+    public TabButtonAdapter(List<String> list) {
         super(R.layout.item_tab, list);
     }
 
