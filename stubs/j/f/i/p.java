@@ -41,7 +41,7 @@ public final class p {
     }
 
     public static String resolve(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:")) {
+        if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:") || url.startsWith("/")) {
             return url;
         }
         return System.getProperty("app.baseUrl", ApiConfig.baseUrl) + url;

@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity {
         findViewById(R.id.btn_submit).setOnClickListener(view -> {
             String text = content.getText().toString();
             if (TextUtils.isEmpty(text)) {
-                showWarnTip(view, "请输入反馈内容");
+                showErrorTip(view, "请输入反馈内容");
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);

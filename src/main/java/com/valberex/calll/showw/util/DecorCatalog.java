@@ -3,11 +3,12 @@ package com.valberex.calll.showw.util;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.valberex.calll.showw.R;
 import com.valberex.calll.showw.view.AnyCallback;
 
@@ -15,10 +16,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The editor's swatch colours and sticker art, and the two "set" actions of a call show page.
@@ -47,19 +44,25 @@ public class DecorCatalog {
     }
 
     /**
-     * Loads the picture (for a .mp4 its .jpg cover) on a background thread, sets it as the system
-     * wallpaper and calls back on the main thread. A failure is only printed.
+     * Loads the picture (for a .mp4 its .jpg cover) through Glide, sets it as the system wallpaper
+     * and calls back. A failure is only printed.
      */
     public static void setWallpaper(Context context, String path, AnyCallback callback) {
-        String url = j.f.i.p.resolve(path.endsWith(".mp4") ? path.replace(".mp4", ".jpg") : path);
-        new Thread(() -> {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                WallpaperManager.getInstance(context).setBitmap(bitmap);
-                new Handler(Looper.getMainLooper()).post(callback::onBack);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }).start();
+        Glide.with(context).asBitmap().load(path.endsWith(".mp4") ? path.replace(".mp4", ".jpg") : path)
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        try {
+                            WallpaperManager.getInstance(context).setBitmap(resource);
+                            callback.onBack();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
     }
 }

@@ -33,14 +33,14 @@ public class StickerView extends View {
     }
 
     public StickerView(Context context) {
-        super(context);
-        framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(Color.WHITE);
-        framePaint.setStrokeWidth(3);
+        this(context, null);
     }
 
     public StickerView(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStrokeWidth(3);
     }
 
     /**
