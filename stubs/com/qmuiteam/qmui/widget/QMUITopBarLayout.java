@@ -43,6 +43,7 @@ public class QMUITopBarLayout extends FrameLayout {
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext());
         button.setImageResource(android.R.drawable.ic_media_previous);
         button.setBackground(null);
+        button.setColorFilter(0xFF666666);
         button.setContentDescription("back");
         int size = Math.round(48 * getResources().getDisplayMetrics().density);
         addView(button, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
