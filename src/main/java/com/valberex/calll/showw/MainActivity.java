@@ -2,10 +2,8 @@ package com.valberex.calll.showw;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-
 import com.valberex.calll.showw.base.BaseActivity;
+import com.valberex.calll.showw.base.BaseFragment;
 import com.valberex.calll.showw.fragment.HomeFrament;
 import com.valberex.calll.showw.fragment.MainVideoFragment;
 import com.valberex.calll.showw.fragment.SettingFragment;
@@ -30,19 +28,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        List<Fragment> pages = Arrays.asList(new HomeFrament(), new MainVideoFragment(), new Tab3Frament(), new SettingFragment());
+        List<BaseFragment> pages = Arrays.asList(new HomeFrament(), new MainVideoFragment(), new Tab3Frament(), new SettingFragment());
         pager = findViewById(R.id.main_pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-        });
+        pager.setAdapter(new HomeFrament.TabAdapter(getSupportFragmentManager(), pages));
         pager.setSwipeable(false);
         // All four pages stay alive: a rebuilt page would not run its first-load set-up again.
         pager.setOffscreenPageLimit(3);

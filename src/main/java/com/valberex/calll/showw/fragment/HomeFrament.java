@@ -145,7 +145,7 @@ public class HomeFrament extends PendingActionFragment {
      * Positions follow the order the fragments were added in initFragments, and the tab switch
      * relies on that order.
      */
-    private class TabAdapter extends FragmentPagerAdapter {
+    public static class TabAdapter extends FragmentPagerAdapter {
         private List<BaseFragment> pages;
 
         public TabAdapter(FragmentManager fm, List<BaseFragment> pages) {
