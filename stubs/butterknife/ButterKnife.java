@@ -34,7 +34,7 @@ public final class ButterKnife {
                 throw new RuntimeException("Unable to invoke " + binding.getName(), e);
             }
         }
-        return new Unbinder() {
+        return () -> {
         };
     }
 }

@@ -55,6 +55,7 @@ public class LauncherActivity extends BaseActivity {
      * class sets it to true.
      */
     private boolean smallSplashMode = false;
+    private final Handler handler = new Handler();
 
     /**
      * Can be reached from several callbacks. finish() is overridden, so leaving here also
@@ -427,7 +428,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the ad view along with this activity.
+        // Releases the ad view along with this activity, and drops a pending checkAdAndInit.
+        handler.removeCallbacksAndMessages(null);
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
@@ -547,6 +549,6 @@ public class LauncherActivity extends BaseActivity {
     private void proceedAfterConfig() {
         if (TextUtils.isEmpty(AppConfig.getSplashCodeId()))
             AppConfig.adDisabled = true;
-        new Handler().postDelayed(() -> checkAdAndInit(), 1000);
+        handler.postDelayed(() -> checkAdAndInit(), 1000);
     }
 }

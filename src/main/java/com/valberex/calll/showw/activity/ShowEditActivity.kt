@@ -82,7 +82,11 @@ class ShowEditActivity : BaseActivity() {
         showLoading("正在保存...")
         val fg = findViewById<ImageView>(ViewIds.image_view_fg)
         // Relies on image_view_fg holding a BitmapDrawable, which layoutMedia and switchTab
-        // provide.
+        // provide. Until the media is loaded and laid out there is nothing to save yet.
+        if (fg.drawable == null) {
+            dismissLoading()
+            return
+        }
         var imgBitmap = (fg.drawable as BitmapDrawable).bitmap
 
         //保存贴纸
@@ -101,7 +105,7 @@ class ShowEditActivity : BaseActivity() {
         // The overlay filter in mergeVideo pins the PNG to the video's top-left at its own pixel
         // size, so the PNG is first scaled from view size to video size. Example: 1080x607 layers
         // over a 1920x1080 video give scaleX 1.778 and scaleY 1.779. videoWidth and videoHeight
-        // are still 0 until loadVideo's onPrepared has run.
+        // are set in loadVideo's onPrepared, before layoutMedia gives image_view_fg its bitmap.
         if (mPath.endsWith(".mp4")) {//视频，先保存为图片，然后和原视频混合
             val scaleM = Matrix()
             val scaleX = videoWidth.toFloat() / imgBitmap.width.toFloat()
@@ -127,9 +131,11 @@ class ShowEditActivity : BaseActivity() {
     }
 
     private fun prepareOutput(imgPath: String) {
-        // Example: a source ending in "/clip.mp4" becomes cachePath() + "/clip.mp4". If that file
-        // already exists, the copy step is skipped and the merge starts directly.
+        // Example: a source ending in "/clip.mp4" is copied to cachePath() + "/clip.mp4". An earlier
+        // file there may be another video's copy or a partial one, so it is removed and the
+        // selected source is copied again before the merge.
         val videoPath = App.getContext().cachePath() + mPath.substring(mPath.lastIndexOf("/"))
+        FileUtils.deleteFile(videoPath)
         if (!File(videoPath).exists()) {
             j.f.i.p.l(mPath)
                 .c(videoPath)
@@ -434,10 +440,9 @@ class ShowEditActivity : BaseActivity() {
         fontAdapter.M(object : d_2 {
             override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 if (fontAdapter.setSelectedPosition(position)) {
-                    // The default font is set without styleValue, so a chosen bold or italic style
-                    // is dropped here.
+                    // The current style is applied to the default font as well.
                     if (position == 0) {
-                        findViewById<TextView>(ViewIds.tv_txt_input).typeface = Typeface.DEFAULT
+                        findViewById<TextView>(ViewIds.tv_txt_input).typeface = Typeface.create(Typeface.DEFAULT, styleValue)
                     } else {
                         val path = fontAdapter.v(position) as String
                         val typeFace = Typeface.createFromAsset(assets, path)

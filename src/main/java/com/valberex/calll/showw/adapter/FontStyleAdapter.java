@@ -30,7 +30,7 @@ public class FontStyleAdapter extends BaseSelectAdapter<String, BaseViewHolder> 
 
     /**
      * Runs on a worker thread to load the asset font, then posts to the main looper because views
-     * may only be changed there.
+     * may only be changed there. The font is set only if the view is still bound to str.
      */
     private void applyTypeface(final String str, final TextView textView) {
         final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), str);
@@ -38,7 +38,9 @@ public class FontStyleAdapter extends BaseSelectAdapter<String, BaseViewHolder> 
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                textView.setTypeface(typeface);
+                if (str.equals(textView.getTag())) {
+                    textView.setTypeface(typeface);
+                }
             }
         }.sendEmptyMessage(0);
     }
@@ -47,6 +49,7 @@ public class FontStyleAdapter extends BaseSelectAdapter<String, BaseViewHolder> 
     protected void h(BaseViewHolder baseViewHolder, String str) {
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_item);
         int w = w(str);
+        textView.setTag(str);
         if (this.displayMode == 0) {
             textView.setText(str);
         } else if (w == 0) {

@@ -61,12 +61,13 @@ public abstract class BaseActivity extends b_2 {
         e_2.a builder = new e_2.a(BaseActivity.this);
         builder.f(3);
         builder.g(tip);
+        dismissTip();
         tipDialog=builder.a();
         tipDialog.show();
         view.postDelayed(() -> dismissTip() ,1000);
     }
     protected void showLoading(String tip){
-        loadingDialog=null;
+        dismissLoading();
         e_2.a builder = new e_2.a(BaseActivity.this);
         builder.f(1);
         builder.g(tip);
@@ -81,6 +82,7 @@ public abstract class BaseActivity extends b_2 {
         e_2.a builder = new e_2.a(BaseActivity.this);
         builder.f(4);
         builder.g(tip);
+        dismissTip();
         tipDialog=builder.a();
         tipDialog.show();
         view.postDelayed(() -> dismissTip() ,1000);
@@ -90,6 +92,7 @@ public abstract class BaseActivity extends b_2 {
         e_2.a builder = new e_2.a(BaseActivity.this);
         builder.f(2);
         builder.g(tip);
+        dismissTip();
         tipDialog=builder.a();
         tipDialog.show();
         view.postDelayed(() -> dismissTip() ,1000);

@@ -90,13 +90,14 @@ public abstract class BaseFragment extends c_2 {
         e_2.a builder = new e_2.a(getActivity());
         builder.f(3);
         builder.g(tip);
+        dismissTip();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(() -> dismissTip(), 1000);
     }
 
     protected void showLoading(String tip) {
-        loadingDialog = null;
+        dismissLoading();
         e_2.a builder = new e_2.a(getActivity());
         builder.f(1);
         builder.g(tip);
@@ -108,6 +109,7 @@ public abstract class BaseFragment extends c_2 {
         e_2.a builder = new e_2.a(getActivity());
         builder.f(2);
         builder.g(tip);
+        dismissTip();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(() -> dismissTip(), 1000);

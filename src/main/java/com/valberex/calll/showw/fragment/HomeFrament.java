@@ -41,13 +41,13 @@ public class HomeFrament extends PendingActionFragment {
     private String[] tabTitles = {"热门动漫", "精品推荐","精选热番"};
     private TabButtonAdapter buttonAdapter;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.img)
     QMUIRadiusImageView img;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager pager;
-    @BindView
+    @BindView(R.id.btnList)
     RecyclerView btnList;
 
 

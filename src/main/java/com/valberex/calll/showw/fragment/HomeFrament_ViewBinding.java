@@ -25,4 +25,7 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.btnList = c_2.c(view, R.id.btnList, "field 'btnList'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,10 +26,14 @@ import java.util.List;
  */
 public class ShareFragment2 extends PendingActionFragment {
 
-    @BindView
+    @BindView(R.id.list2)
     RecyclerView list2;
-    @BindView
-    ImageView img, img2, img3;
+    @BindView(R.id.img)
+    ImageView img;
+    @BindView(R.id.img2)
+    ImageView img2;
+    @BindView(R.id.img3)
+    ImageView img3;
 
     private MemeAdapter picAdapter;
 

@@ -23,4 +23,7 @@ public class ShareFragment2_ViewBinding implements Unbinder {
         target.img3 = c_2.c(view, R.id.img3, "field 'img3'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

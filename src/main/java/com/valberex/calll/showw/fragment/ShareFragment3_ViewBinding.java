@@ -21,4 +21,8 @@ public class ShareFragment3_ViewBinding implements Unbinder {
     target.img2 = c_2.c(source, R.id.img2, "field 'img2'", ImageView.class);
     target.img3 = c_2.c(source, R.id.img3, "field 'img3'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,4 +16,8 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     target.list1 = c_2.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
     target.list2 = c_2.c(source, R.id.list2, "field 'list2'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

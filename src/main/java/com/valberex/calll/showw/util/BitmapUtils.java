@@ -79,9 +79,8 @@ public class BitmapUtils {
         File file = new File(output, fileName);
         // A failure while writing is only printed. The path is still scanned and returned either
         // way.
-        try {
-            // 创建文件输出流
-            FileOutputStream out = new FileOutputStream(file);
+        // 创建文件输出流
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // 按照指定的格式和质量压缩位图
             // 然后写入输出文件
             bitmap.compress(format, quality, out);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -34,7 +35,9 @@ import com.valberex.calll.showw.view.stickers.StickerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -54,6 +58,8 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowEditActivityTest {
     private static final int RED = 0xFFE53835, BLUE = 0xFF2196F3, PICTURE = 0xFFCC6532;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
     private ShowEditActivity a;
 
@@ -178,6 +184,9 @@ public class ShowEditActivityTest {
         assertEquals(j.f.i.p.resolve("video/1.mp4"), shadowOf((VideoView) a.findViewById(R.id.video_view)).getVideoPath());
         prepareVideo();
         item(R.id.recycler_sticker, 0);
+        try (FileOutputStream earlier = new FileOutputStream(new File(App.getContext().cachePath(), "1.mp4"))) {
+            earlier.write("an earlier, partial copy".getBytes());
+        }
         save();
         waitFor(a::isFinishing);
 
@@ -200,16 +209,30 @@ public class ShowEditActivityTest {
         open(null);
         assertTrue(a.isFinishing());
 
+        server.stop();
+        File broken = new File(tmp.getRoot(), "files/video/1.mp4");
+        assertTrue(broken.getParentFile().mkdirs());
+        Files.write(broken.toPath(), "not a video".getBytes());
+        server = TestSupport.startServer(tmp.getRoot());
         open("video/1.mp4");
         prepareVideo();
-        try (FileOutputStream broken = new FileOutputStream(new File(App.getContext().cachePath(), "1.mp4"))) {
-            broken.write("not a video".getBytes());
-        }
         save();
         waitFor(() -> allText(TestSupport.dialogView() == null ? a.findViewById(R.id.top_bar) : TestSupport.dialogView()).startsWith("出错了："));
         assertFalse(a.isFinishing());
         assertEquals(0, files(App.getContext().imagePath()).length);
         assertEquals(0, files(App.getContext().outputPath()).length);
+    }
+
+    @Test
+    public void fontRowReboundBeforeItsFontLoadsKeepsTheDefaultFont() {
+        open("file:///android_asset/img/p1.png");
+        RecyclerView fonts = a.findViewById(R.id.recycler_txt_typeface);
+        RecyclerView.Adapter adapter = fonts.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(fonts, 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        TestSupport.settle(20);
+        assertEquals(Typeface.DEFAULT, ((TextView) holder.itemView).getTypeface());
     }
 
     @Test
