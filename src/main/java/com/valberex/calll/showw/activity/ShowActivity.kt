@@ -21,6 +21,7 @@ import com.rxjava.rxlife.h_2
 import f.a.n.e.c_2
 import j.f.i.p
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 
 class ShowActivity : AdActivity(), OnShowActionListener {
     private lateinit var adapter: ShowPagerAdapter
@@ -118,7 +119,7 @@ class ShowActivity : AdActivity(), OnShowActionListener {
         super<OnShowActionListener>.onCollectionChanged()
         // After the listener's default handling, an OpMain1VideoEvent(2) is posted so other
         // screens can react to the collection change.
-        org.greenrobot.eventbus.c_2.c().l(OpMain1VideoEvent(2))
+        EventBus.getDefault().post(OpMain1VideoEvent(2))
     }
 
     override fun onDownload(path: String) {

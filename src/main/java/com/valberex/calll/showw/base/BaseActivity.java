@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.e_2;
 
 import e.c.a.o.m;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen. Subclasses supply getLayoutId and initView, and onCreate calls them after the
@@ -170,8 +170,8 @@ public abstract class BaseActivity extends b_2 {
     @Override
     protected void onDestroy() {
         // r runs only when j returns true for this instance.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

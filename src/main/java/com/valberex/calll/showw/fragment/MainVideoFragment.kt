@@ -24,6 +24,7 @@ import com.rxjava.rxlife.h_2
 import io.reactivex.rxjava3.functions.Consumer
 import j.f.i.p
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,7 +38,7 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
     }
 
     protected override fun onFirstLoad() {
-        org.greenrobot.eventbus.c_2.c().q(this)
+        EventBus.getDefault().register(this)
         val topBarLayout = requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar)
         topBarLayout.t("精彩来电")
 
