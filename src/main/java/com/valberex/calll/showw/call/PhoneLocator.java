@@ -1,9 +1,10 @@
 package com.valberex.calll.showw.call;
 
-import e.a.c.a.g_2;
-import e.a.c.a.h_2;
-import e.a.c.a.i_2;
-import e.a.c.a.n;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import g.b0.d.j_2;
 
@@ -13,14 +14,13 @@ import java.util.Locale;
  * Singleton. The number, carrier and geocoder utilities are fetched once, when the class loads.
  */
 public final class PhoneLocator {
-    private static final i_2 phoneNumberUtil = i_2.l();
-    private static final h_2 carrierMapper = h_2.a();
+    private static final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+    private static final PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
     public static final PhoneLocator instance;
-    private static final e.a.c.a.p.a geocoder = e.a.c.a.p.a.d();
+    private static final PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
 
     static {
-        PhoneLocator phoneLocator = new PhoneLocator();
-        instance = phoneLocator;
+        instance = new PhoneLocator();
     }
 
     private PhoneLocator() {
@@ -32,15 +32,15 @@ public final class PhoneLocator {
      */
     public final String getCarrierName(String phoneNumber) {
         j_2.e(phoneNumber, "phoneNumber");
-        n number = new n();
+        Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
         try {
-            number = phoneNumberUtil.K(phoneNumber, "CN");
-        } catch (g_2 e) {
+            number = phoneNumberUtil.parse(phoneNumber, "CN");
+        } catch (NumberParseException e) {
             // On a parse failure the empty number object is kept and the carrier lookup still runs
             // on it.
             e.printStackTrace();
         }
-        String carrierLineTypeByLocale = carrierMapper.b(number, Locale.ENGLISH);
+        String carrierLineTypeByLocale = carrierMapper.getNameForNumber(number, Locale.ENGLISH);
         Locale locale = Locale.CHINA;
         j_2.d(locale, "Locale.CHINA");
         String country = locale.getCountry();
@@ -74,12 +74,12 @@ public final class PhoneLocator {
     public final String getLocation(String phoneNumber) {
         j_2.e(phoneNumber, "phoneNumber");
         long parseLong = Long.parseLong(phoneNumber);
-        n number = new n();
+        Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
         // The country code is always 86, whatever the input. The description comes back in
         // Chinese.
-        number.p(86);
-        number.t(parseLong);
-        String descriptionForNumber = geocoder.b(number, Locale.CHINESE);
+        number.setCountryCode(86);
+        number.setNationalNumber(parseLong);
+        String descriptionForNumber = geocoder.getDescriptionForNumber(number, Locale.CHINESE);
         j_2.d(descriptionForNumber, "geocoder.getDescriptionF\u2026umber(pn, Locale.CHINESE)");
         return descriptionForNumber;
     }
