@@ -7,28 +7,16 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
-import g.l;
+import kotlin.Pair;
 
 public final class a {
     private a() {
     }
 
-    public static void c(Context context, Class<? extends Activity> activity, l[] pairs) {
-        start(context, activity, pairs);
-    }
-
-    public static void c(Context context, Class<?> activity, kotlin.Pair<String, ?>[] pairs) {
-        l[] extras = new l[pairs.length];
-        for (int i = 0; i < pairs.length; i++) {
-            extras[i] = new l(pairs[i].getFirst(), pairs[i].getSecond());
-        }
-        start(context, activity, extras);
-    }
-
-    private static void start(Context context, Class<?> activity, l[] pairs) {
+    public static void c(Context context, Class<?> activity, Pair<String, ?>[] pairs) {
         Intent intent = new Intent(context, activity);
-        for (l pair : pairs) {
-            String key = (String) pair.getFirst();
+        for (Pair<String, ?> pair : pairs) {
+            String key = pair.getFirst();
             Object value = pair.getSecond();
             if (value == null) {
                 intent.putExtra(key, (Serializable) null);

@@ -12,9 +12,9 @@ import com.valberex.calll.showw.ViewIds;
 import com.valberex.calll.showw.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.b0.d.g_2;
-import g.l;
-import g.q;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -103,13 +103,13 @@ public final class PrivacyActivity extends BaseActivity {
             }
 
             // Opens the page with "type" as an int extra.
-            org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new l[]{q.a("type", type)});
+            org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -122,6 +122,6 @@ public final class PrivacyActivity extends BaseActivity {
 
     static {
         // The single shared Companion, created when the class loads.
-        Companion = new Companion((g_2) null);
+        Companion = new Companion(null);
     }
 }

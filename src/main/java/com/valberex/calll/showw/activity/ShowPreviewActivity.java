@@ -12,9 +12,9 @@ import com.valberex.calll.showw.base.BaseActivity;
 import com.valberex.calll.showw.view.CustomVideoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import g.g0.g_2;
-import g.l;
-import g.q;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -47,8 +47,8 @@ public final class ShowPreviewActivity extends BaseActivity {
             return;
         }
 
-        if (g_2.k(path, ".mp4", false, 2, (Object) null)) {
-            Glide.with(this).load(g_2.u(path, ".mp4", ".jpg", false, 4, (Object) null)).into((ImageView) this.findCachedView(ViewIds.imageView));
+        if (path.endsWith(".mp4")) {
+            Glide.with(this).load(path.replace(".mp4", ".jpg")).into((ImageView) this.findCachedView(ViewIds.imageView));
             ((CustomVideoView) this.findCachedView(ViewIds.videoView)).setVideoPath(path);
             ((CustomVideoView) this.findCachedView(ViewIds.videoView)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -101,13 +101,13 @@ public final class ShowPreviewActivity extends BaseActivity {
          * The path travels as the "paramsPath" extra that initView reads.
          */
         public final void launch(Context context, String path) {
-            org.jetbrains.anko.c.a.c(context, ShowPreviewActivity.class, new l[]{q.a("paramsPath", path)});
+            org.jetbrains.anko.c.a.c(context, ShowPreviewActivity.class, new Pair[]{TuplesKt.to("paramsPath", path)});
         }
 
         private Companion() {
         }
 
-        public Companion(g.b0.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

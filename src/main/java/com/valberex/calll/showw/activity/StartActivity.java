@@ -4,7 +4,7 @@ import com.valberex.calll.showw.R;
 import com.valberex.calll.showw.base.BaseActivity;
 import com.valberex.calll.showw.view.PrivacyDialog;
 
-import g.l;
+import kotlin.Pair;
 
 /**
  * Entry screen. If showPrivacy returns false, LauncherActivity starts at once. Otherwise the
@@ -22,7 +22,7 @@ public final class StartActivity extends BaseActivity {
 
             @Override
             public void onPositiveClick() {
-                org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new l[0]);
+                org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
 
@@ -32,7 +32,7 @@ public final class StartActivity extends BaseActivity {
             }
         };
         if (!PrivacyDialog.showPrivacy(this, destroyObserver)) {
-            org.jetbrains.anko.c.a.c(this, LauncherActivity.class, new l[0]);
+            org.jetbrains.anko.c.a.c(this, LauncherActivity.class, new Pair[0]);
             this.finish();
         }
 

@@ -6,9 +6,9 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
-import g.b0.d.j_2;
-
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton. The number, carrier and geocoder utilities are fetched once, when the class loads.
@@ -31,7 +31,7 @@ public final class PhoneLocator {
      * Chinese number.
      */
     public final String getCarrierName(String phoneNumber) {
-        j_2.e(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
         try {
             number = phoneNumberUtil.parse(phoneNumber, "CN");
@@ -41,14 +41,8 @@ public final class PhoneLocator {
             e.printStackTrace();
         }
         String carrierLineTypeByLocale = carrierMapper.getNameForNumber(number, Locale.ENGLISH);
-        Locale locale = Locale.CHINA;
-        j_2.d(locale, "Locale.CHINA");
-        String country = locale.getCountry();
-        Locale defaultLocale = Locale.getDefault();
-        j_2.d(defaultLocale, "Locale.getDefault()");
         // Outside a Chinese default locale, the English carrier name is returned unchanged.
-        if (!j_2.a(country, defaultLocale.getCountry())) {
-            j_2.d(carrierLineTypeByLocale, "carrierEn");
+        if (!Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry())) {
             return carrierLineTypeByLocale;
         }
         // Chinese locale: translate the three main carriers, anything else is unknown
@@ -72,15 +66,13 @@ public final class PhoneLocator {
      * A leading zero is lost, so "010" becomes 10.
      */
     public final String getLocation(String phoneNumber) {
-        j_2.e(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         long parseLong = Long.parseLong(phoneNumber);
         Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
         // The country code is always 86, whatever the input. The description comes back in
         // Chinese.
         number.setCountryCode(86);
         number.setNationalNumber(parseLong);
-        String descriptionForNumber = geocoder.getDescriptionForNumber(number, Locale.CHINESE);
-        j_2.d(descriptionForNumber, "geocoder.getDescriptionF\u2026umber(pn, Locale.CHINESE)");
-        return descriptionForNumber;
+        return geocoder.getDescriptionForNumber(number, Locale.CHINESE);
     }
 }

@@ -2,9 +2,8 @@ package com.valberex.calll.showw.util;
 
 import android.content.Context;
 
-import g.g0.d_2;
-
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 public class AssetReader {
 
@@ -20,7 +19,7 @@ public class AssetReader {
             byte[] buffer = new byte[in.available()];
             System.out.println(in.read(buffer));
             in.close();
-            result = new String(buffer, d_2.a);
+            result = new String(buffer, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
