@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 public class f_2<T> {
     private final Observable<T> source;
@@ -21,7 +22,7 @@ public class f_2<T> {
         this.owner = owner;
     }
 
-    public void c(f.a.n.g.a<? super T> observer) {
+    public void c(Observer<? super T> observer) {
         source.subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -46,7 +47,7 @@ public class f_2<T> {
     }
 
     public void a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        c(new f.a.n.g.a<T>() {
+        c(new DefaultObserver<T>() {
             @Override
             public void onNext(T t) {
                 accept(onNext, t);

@@ -26,7 +26,6 @@ import com.valberex.calll.showw.entity.AdConfigModel;
 import com.valberex.calll.showw.util.AdSdkManager;
 import com.valberex.calll.showw.util.AppConfig;
 import com.valberex.calll.showw.util.ScreenUtils;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.uc.crashsdk.export.CrashApi;
 import com.umeng.analytics.MobclickAgent;
@@ -36,6 +35,8 @@ import j.f.i.p;
 import j.f.i.r;
 
 import java.util.Map;
+
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 /**
  * Splash screen. It fetches the remote ad config into AppConfig, then shows one splash ad or opens
@@ -73,7 +74,7 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         r q = p.q("api/queryConfigByKey");
         q.t("key", AppConfig.getConfigKey());
-        ((f_2) q.b(AdConfigModel.class).g(h_2.c(this))).c(new f.a.n.g.a<AdConfigModel>() {
+        q.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
@@ -444,7 +445,7 @@ public class LauncherActivity extends BaseActivity {
     private void loadPackageConfig() {
         r q = p.q("api/queryConfigByKey");
         q.t("key", "com.valberex.calll.showw");
-        ((f_2) q.b(AdConfigModel.class).g(h_2.c(this))).c(new f.a.n.g.a<AdConfigModel>() {
+        q.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 

@@ -18,7 +18,7 @@ import com.valberex.calll.showw.view.AnyCallback
 import com.valberex.calll.showw.view.VerticalViewPager
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.h_2
-import f.a.n.e.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import j.f.i.p
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -87,11 +87,11 @@ class ShowActivity : AdActivity(), OnShowActionListener {
                             return
                         }
                         showLoading("正在下载...")
-                        p.l(curPath1).c(outPut).g(h_2.c(this@ShowActivity)).a(c_2<String> { path ->
+                        p.l(curPath1).c(outPut).g(h_2.c(this@ShowActivity)).a(Consumer<String> { path ->
                             dismissLoading()
                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "下载成功~")
                             MediaScanner.scanMediaFile(activity, outPut)
-                        }, c_2<Throwable> { e ->
+                        }, Consumer<Throwable> { e ->
                             dismissLoading()
                             e.printStackTrace()
                             showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")

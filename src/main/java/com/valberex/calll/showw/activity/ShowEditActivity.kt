@@ -54,7 +54,7 @@ import com.rxjava.rxlife.h_2
 import e.c.a.o.e_2
 import e.c.a.o.n
 
-import f.a.n.e.c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
@@ -142,7 +142,7 @@ class ShowEditActivity : BaseActivity() {
                 .g(h_2.c(this))
                 .a(
                     PathConsumer<Any>(this, videoPath, imgPath),
-                    c_2<Throwable> { throwable: Throwable ->
+                    Consumer<Throwable> { throwable: Throwable ->
                         dismissLoading()
                         throwable.printStackTrace()
                         showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "保存失败！")
@@ -726,7 +726,7 @@ class ShowEditActivity : BaseActivity() {
      * Success handler of the chain started in prepareOutput. It scans the cached video copy and
      * then runs mergeVideo on the UI thread.
      */
-    private class PathConsumer<T>(private val owner: ShowEditActivity, private val videoPath: String, private val imgPath: String) : c_2<String> {
+    private class PathConsumer<T>(private val owner: ShowEditActivity, private val videoPath: String, private val imgPath: String) : Consumer<String> {
         override fun accept(s: String) {
             MediaScanner.scanMediaFile(owner.activity, videoPath)
             Thread {
