@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Issue 7: main tabs, home tab buttons, meme grids and the image preview. */
+/** Main tabs, home tab buttons, meme grids and the image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;

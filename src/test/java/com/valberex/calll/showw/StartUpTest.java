@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Issue 2: a first launch through the privacy dialog and the config fetch to the main screen. */
+/** A first launch through the privacy dialog and the config fetch to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private StubServer server;

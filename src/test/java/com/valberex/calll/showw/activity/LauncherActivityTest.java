@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StubServer;
 
-/** Issue 3: LauncherActivity fetches the config into AppConfig and ends in MainActivity, once. */
+/** LauncherActivity fetches the config into AppConfig and ends in MainActivity, once. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private static final String PKG = "com.valberex.calll.showw";

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: the media picker lists, chooses and returns pictures, videos or audio. */
+/** The media picker lists, chooses and returns pictures, videos or audio. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerMediaActivityTest {
     private static final String PERM = "android.permission.MANAGE_EXTERNAL_STORAGE";

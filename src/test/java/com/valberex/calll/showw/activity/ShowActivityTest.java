@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** Issue 4: ShowActivity's pages, their actions through AdActivity's gate, and its error paths. */
+/** ShowActivity's pages, their actions through AdActivity's gate, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowActivityTest {
     private StubServer server;

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** Issue 5: the editor (stickers, text, graffiti) saving a picture or a video. */
+/** The editor (stickers, text, graffiti) saving a picture or a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowEditActivityTest {

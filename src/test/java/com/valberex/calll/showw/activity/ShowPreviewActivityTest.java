@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import server.StubServer;
 
-/** Issue 4: the full-screen preview of a picture or of a .mp4 over its cover. */
+/** The full-screen preview of a picture or of a .mp4 over its cover. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPreviewActivityTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Issue 8: first-launch privacy dialog, documents, settings and feedback. */
+/** First-launch privacy dialog, documents, settings and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

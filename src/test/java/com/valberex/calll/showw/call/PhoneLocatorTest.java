@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
-/** Issue 9: phone number carrier and location lookup, and the app's start-up. */
+/** Phone number carrier and location lookup, and the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLocatorTest {
     private final Locale saved = Locale.getDefault();

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 
 import server.StubServer;
 
-/** Issue 4: the 精彩来电 tab's pager and each page action as a user taps it. */
+/** The 精彩来电 tab's pager and each page action as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoFragmentTest {
     private StubServer server;
