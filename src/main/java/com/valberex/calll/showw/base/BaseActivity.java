@@ -169,7 +169,7 @@ public abstract class BaseActivity extends b_2 {
 
     @Override
     protected void onDestroy() {
-        // r runs only when j returns true for this instance.
+        // unregister runs only when isRegistered returns true for this instance.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
