@@ -40,23 +40,23 @@ public final class PhoneLocator {
             // on it.
             e.printStackTrace();
         }
-        String carrierLineTypeByLocale = carrierMapper.getNameForNumber(number, Locale.ENGLISH);
+        String carrierEn = carrierMapper.getNameForNumber(number, Locale.ENGLISH);
         // Outside a Chinese default locale, the English carrier name is returned unchanged.
         if (!Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry())) {
-            return carrierLineTypeByLocale;
+            return carrierEn;
         }
         // Chinese locale: translate the three main carriers, anything else is unknown
-        if (carrierLineTypeByLocale != null) {
-            // Switch on the string's hash. The equals checks guard against hash collisions, and
-            // any other name maps to the unknown label.
-            int hashCode = carrierLineTypeByLocale.hashCode();
-            if (hashCode != -840190066) {
-                if (hashCode != -357112885) {
-                    return hashCode != -128800326 ? "未知" : !carrierLineTypeByLocale.equals("China Unicom") ? "未知" : "中国联通";
-                }
-                return !carrierLineTypeByLocale.equals("China Mobile") ? "未知" : "中国移动";
+        if (carrierEn != null) {
+            switch (carrierEn) {
+                case "China Telecom":
+                    return "中国电信";
+                case "China Mobile":
+                    return "中国移动";
+                case "China Unicom":
+                    return "中国联通";
+                default:
+                    return "未知";
             }
-            return !carrierLineTypeByLocale.equals("China Telecom") ? "未知" : "中国电信";
         }
         return "未知";
     }
