@@ -72,9 +72,9 @@ public class LauncherActivity extends BaseActivity {
      * gets three requests in total before startup continues without this config.
      */
     private void loadAdConfig() {
-        r q = p.q("api/queryConfigByKey");
-        q.t("key", AppConfig.getConfigKey());
-        q.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
+        r request = p.q("api/queryConfigByKey");
+        request.t("key", AppConfig.getConfigKey());
+        request.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 
@@ -213,7 +213,7 @@ public class LauncherActivity extends BaseActivity {
             } else {
                 AdSdkManager.init(new TTAdSdk.InitCallback() {
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String message) {
                         Log.i("广告TAG", "初始化失败");
                         // Sets the shared flag, so ads stay off for the rest of the session, not
                         // only for this screen.
@@ -242,15 +242,15 @@ public class LauncherActivity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         //获取屏幕宽
-        float width = ScreenUtils.getScreenWidthDp(this);
-        int width2 = ScreenUtils.getScreenWidth(this);
-        int height = ScreenUtils.getScreenHeight(this);
-        float height0 = ScreenUtils.pxToDp(this, height);
+        float widthDp = ScreenUtils.getScreenWidthDp(this);
+        int widthPx = ScreenUtils.getScreenWidth(this);
+        int heightPx = ScreenUtils.getScreenHeight(this);
+        float heightDp = ScreenUtils.pxToDp(this, heightPx);
 
         if (smallSplashMode) {
             // Example: a 2340 px screen requests 1872 px.
-            height0 = height0 * 4 / 5f;
-            height = (int) (height * 4 / 5f);
+            heightDp = heightDp * 4 / 5f;
+            heightPx = (int) (heightPx * 4 / 5f);
         }
 
         splashAdNative = AdSdkManager.getAdManager().createAdNative(this);
@@ -258,8 +258,8 @@ public class LauncherActivity extends BaseActivity {
         // Download type is 1 only when vacation is 0. Any other vacation value requests 0.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConfig.getSplashCodeId())
-                .setExpressViewAcceptedSize(width, height0)
-                .setImageAcceptedSize(width2, height)
+                .setExpressViewAcceptedSize(widthDp, heightDp)
+                .setImageAcceptedSize(widthPx, heightPx)
                 .setDownloadType(AppConfig.vacation == 0 ? 1 : 0)
                 .build();
         //设置广告请求监听
@@ -443,9 +443,9 @@ public class LauncherActivity extends BaseActivity {
      * alone does not disable ads.
      */
     private void loadPackageConfig() {
-        r q = p.q("api/queryConfigByKey");
-        q.t("key", "com.valberex.calll.showw");
-        q.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
+        r request = p.q("api/queryConfigByKey");
+        request.t("key", "com.valberex.calll.showw");
+        request.b(AdConfigModel.class).g(h_2.c(this)).c(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
 

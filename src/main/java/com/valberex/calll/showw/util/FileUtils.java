@@ -107,8 +107,8 @@ public class FileUtils {
         // 生成一个5位随机数
         Random random = new Random();
         // nextDouble() is in [0, 1), so this yields 10000 to 99999 and always has five digits.
-        int r = (int) (random.nextDouble() * 90000.0) + 10000;
+        int randomSuffix = (int) (random.nextDouble() * 90000.0) + 10000;
 
-        return timestamp + "_" + r;
+        return timestamp + "_" + randomSuffix;
     }
 }

@@ -27,7 +27,7 @@ public class PermissionUtils {
         permissionRequest.h(new c_2() {
                     // Shared by both callback methods. After one dialog has been shown for this
                     // request, neither method shows another.
-                    boolean flag = false;
+                    boolean rationaleShown = false;
 
                     @Override
                     public void a(List<String> permissions, boolean all) {
@@ -38,18 +38,18 @@ public class PermissionUtils {
                                 listener.onAllGranted();
                             }
                         } else {
-                            if (!flag) {
+                            if (!rationaleShown) {
                                 showActivityRationaleDialog(activity, permissions);
-                                flag = true;
+                                rationaleShown = true;
                             }
                         }
                     }
 
                     @Override
                     public void b(List<String> permissions, boolean never) {
-                        if (!flag) {
+                        if (!rationaleShown) {
                             showActivityRationaleDialog(activity, permissions);
-                            flag = true;
+                            rationaleShown = true;
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public class PermissionUtils {
         i_2 permissionRequest = i_2.p(fragment);
         permissionRequest.g(permissions);
         permissionRequest.h(new c_2() {
-                    boolean flag = false;
+                    boolean rationaleShown = false;
 
                     @Override
                     public void a(List<String> permissions, boolean all) {
@@ -72,18 +72,18 @@ public class PermissionUtils {
                                 listener.onAllGranted();
                             }
                         } else {
-                            if (!flag) {
+                            if (!rationaleShown) {
                                 showFragmentRationaleDialog(fragment, permissions);
-                                flag = true;
+                                rationaleShown = true;
                             }
                         }
                     }
 
                     @Override
                     public void b(List<String> permissions, boolean never) {
-                        if (!flag) {
+                        if (!rationaleShown) {
                             showFragmentRationaleDialog(fragment, permissions);
-                            flag = true;
+                            rationaleShown = true;
                         }
                     }
                 });
