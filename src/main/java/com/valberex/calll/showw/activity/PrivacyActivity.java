@@ -44,17 +44,15 @@ public final class PrivacyActivity extends BaseActivity {
         WebView webView = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
-        webView2.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                WebView mWebView = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
                 // Runs after each page load and calls setCompany and textModify with the company
                 // and app names. The names go between single quotes as they are, so they must
                 // contain no single quote.
-                mWebView.evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", CompanyScriptCallback.instance);
-                ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", AppNameScriptCallback.instance);
+                webView.evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", CompanyScriptCallback.instance);
+                webView.evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", AppNameScriptCallback.instance);
             }
         });
 
@@ -62,17 +60,17 @@ public final class PrivacyActivity extends BaseActivity {
             switch (type) {
                 case 2:
                     ((QMUITopBarLayout) PrivacyActivity.this.findCachedView(ViewIds.topBar)).t("购买须知");
-                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/vip.html");
+                    webView.loadUrl("file:///android_asset/vip.html");
                     return;
                 default:
                     ((QMUITopBarLayout) PrivacyActivity.this.findCachedView(ViewIds.topBar)).t("用户协议");
-                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
                     return;
             }
         }
 
         ((QMUITopBarLayout) PrivacyActivity.this.findCachedView(ViewIds.topBar)).t("隐私政策");
-        ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+        webView.loadUrl("file:///android_asset/privacy_policy.html");
 
 
     }

@@ -10,7 +10,6 @@ import com.valberex.calll.showw.R;
 import com.valberex.calll.showw.ViewIds;
 import com.valberex.calll.showw.base.BaseActivity;
 import com.valberex.calll.showw.view.CustomVideoView;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -53,10 +52,9 @@ public final class ShowPreviewActivity extends BaseActivity {
             ((CustomVideoView) this.findCachedView(ViewIds.videoView)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public final void onPrepared(MediaPlayer mediaPlayer) {
-                    ImageView image_view = (ImageView) ShowPreviewActivity.this.findCachedView(ViewIds.imageView);
-                    // 8 is View.GONE. The still is hidden only once the video is prepared, so the
-                    // screen is never blank while it loads.
-                    image_view.setVisibility(8);
+                    // The still is hidden only once the video is prepared, so the screen is never
+                    // blank while it loads.
+                    ShowPreviewActivity.this.findCachedView(ViewIds.imageView).setVisibility(View.GONE);
                     ((CustomVideoView) ShowPreviewActivity.this.findCachedView(ViewIds.videoView)).start();
                 }
             });
@@ -78,8 +76,8 @@ public final class ShowPreviewActivity extends BaseActivity {
                 ShowPreviewActivity.this.finish();
             }
         };
-        ((QMUIAlphaTextView) this.findCachedView(ViewIds.closeText)).setOnClickListener(click);
-        ((QMUIAlphaTextView) this.findCachedView(ViewIds.dismissText)).setOnClickListener(click);
+        this.findCachedView(ViewIds.closeText).setOnClickListener(click);
+        this.findCachedView(ViewIds.dismissText).setOnClickListener(click);
     }
 
     public View findCachedView(int id) {
@@ -115,12 +113,11 @@ public final class ShowPreviewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ImageView image_view = (ImageView) this.findCachedView(ViewIds.imageView);
-        // 0 is View.VISIBLE. The still covers the video again while it is paused.
-        image_view.setVisibility(0);
+        // The still covers the video again while it is paused.
+        this.findCachedView(ViewIds.imageView).setVisibility(View.VISIBLE);
         CustomVideoView videoView = (CustomVideoView) this.findCachedView(ViewIds.videoView);
         if (videoView.isPlaying()) {
-            ((CustomVideoView) this.findCachedView(ViewIds.videoView)).pause();
+            videoView.pause();
         }
 
     }

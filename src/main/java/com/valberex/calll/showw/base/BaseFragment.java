@@ -1,6 +1,5 @@
 package com.valberex.calll.showw.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,6 @@ public abstract class BaseFragment extends c_2 {
     protected View Q() {
 
         activity = getActivity();
-        Context context = getContext();
 
 
         View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
