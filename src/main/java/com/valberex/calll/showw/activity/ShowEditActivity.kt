@@ -257,8 +257,7 @@ class ShowEditActivity : BaseActivity() {
                 val target = object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        val img = findViewById<ImageView>(ViewIds.image_view)
-                        img.setImageBitmap(resource)
+                        findViewById<ImageView>(ViewIds.image_view).setImageBitmap(resource)
                         layoutMedia(resource.width, resource.height)
                     }
                 }
@@ -272,7 +271,7 @@ class ShowEditActivity : BaseActivity() {
                 // the previous tab is answered.
                 switchTab(0, object : AnyCallback {
                     override fun onBack() {
-                        StickerUtils.addSticker(findViewById(ViewIds.sticker_view), stickerAdapter.v(position) as Int)
+                        StickerUtils.addSticker(findViewById(ViewIds.sticker_view), stickerAdapter.v(position))
                     }
                 })
             }
@@ -295,7 +294,7 @@ class ShowEditActivity : BaseActivity() {
         colorAdapter.M(object : d_2 {
             override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 if (colorAdapter.setSelectedPosition(position)) {
-                    findViewById<GraffitiView>(ViewIds.graffiti_view).color = colorAdapter.v(position) as Int
+                    findViewById<GraffitiView>(ViewIds.graffiti_view).color = colorAdapter.v(position)
                 }
             }
         })
@@ -324,8 +323,7 @@ class ShowEditActivity : BaseActivity() {
                 eraser.setTextColor(Color.parseColor("#999999"))
                 findViewById<GraffitiView>(ViewIds.graffiti_view).setEraser(false)
                 findViewById<TextView>(ViewIds.tv_graffiti_size).text = "画笔大小"
-                val progress = (findViewById<GraffitiView>(ViewIds.graffiti_view).graffitiWidth.toInt() - 5)
-                findViewById<SeekBar>(ViewIds.sb_graffit_size).progress =progress
+                findViewById<SeekBar>(ViewIds.sb_graffit_size).progress = findViewById<GraffitiView>(ViewIds.graffiti_view).graffitiWidth.toInt() - 5
             }
         }
 
@@ -366,7 +364,7 @@ class ShowEditActivity : BaseActivity() {
 
     private fun setupTextPanel() {
         // Opaque white, used by the input dialog and the text sticker until a color is picked.
-        var colorValue = 0xFFFFFFFF.toInt()
+        var colorValue = Color.WHITE
         findViewById<TextView>(ViewIds.tv_txt_input).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val dialog = Dialog(this@ShowEditActivity, R.style.CustomDialog)
@@ -431,12 +429,12 @@ class ShowEditActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
 
-        val list = ArrayList<String>()
-        list.add("")
-        for (s in context.assets.list("fonts")!!) {
-            list.add("fonts/$s")
+        val fontPaths = ArrayList<String>()
+        fontPaths.add("")
+        for (fontFile in context.assets.list("fonts")!!) {
+            fontPaths.add("fonts/$fontFile")
         }
-        val fontAdapter = FontStyleAdapter(list, 1)
+        val fontAdapter = FontStyleAdapter(fontPaths, 1)
         fontAdapter.M(object : d_2 {
             override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 if (fontAdapter.setSelectedPosition(position)) {
@@ -444,7 +442,7 @@ class ShowEditActivity : BaseActivity() {
                     if (position == 0) {
                         findViewById<TextView>(ViewIds.tv_txt_input).typeface = Typeface.create(Typeface.DEFAULT, styleValue)
                     } else {
-                        val path = fontAdapter.v(position) as String
+                        val path = fontAdapter.v(position)
                         val typeFace = Typeface.createFromAsset(assets, path)
                         // The current style is re-applied to the newly loaded font.
                         findViewById<TextView>(ViewIds.tv_txt_input).typeface = Typeface.create(typeFace, styleValue)
@@ -463,7 +461,7 @@ class ShowEditActivity : BaseActivity() {
         colorAdapter.M(object : d_2 {
             override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 if (colorAdapter.setSelectedPosition(position)) {
-                    colorValue = colorAdapter.v(position) as Int
+                    colorValue = colorAdapter.v(position)
                     findViewById<TextView>(ViewIds.tv_txt_input).setTextColor(colorValue)
                 }
             }
@@ -727,7 +725,7 @@ class ShowEditActivity : BaseActivity() {
      * then runs mergeVideo on the UI thread.
      */
     private class PathConsumer<T>(private val owner: ShowEditActivity, private val videoPath: String, private val imgPath: String) : Consumer<String> {
-        override fun accept(s: String) {
+        override fun accept(path: String) {
             MediaScanner.scanMediaFile(owner.activity, videoPath)
             Thread {
                 owner.runOnUiThread {
