@@ -24,7 +24,7 @@ class PickerMediaActivity : BaseActivity() {
     private var mediaType = 1
     private var maxCount = 1
     private var minCount = 1
-    private lateinit var title: String
+    private lateinit var mediaTypeName: String
 
     override fun getLayoutId(): Int = R.layout.activity_picker_media
 
@@ -37,12 +37,12 @@ class PickerMediaActivity : BaseActivity() {
         // The type must be read before the title is built. Any value other than 1 or 2 is treated
         // as audio here.
         mediaType = intent.getIntExtra("type", mediaType)
-        title = when (mediaType) {
+        mediaTypeName = when (mediaType) {
             1 -> "图片"
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择$title")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择$mediaTypeName")
         // These must be read before the adapter is built, because the adapter only receives
         // maxCount at construction.
         maxCount = intent.getIntExtra("max", maxCount)
@@ -53,7 +53,7 @@ class PickerMediaActivity : BaseActivity() {
                 // Images use their own counter word. Every other type uses the generic one, e.g.
                 // max 9 images gives "最多9张图片".
                 val unit = if (mediaType == 1) "张" else "个"
-                showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最多${maxCount}${unit}$title")
+                showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最多${maxCount}${unit}$mediaTypeName")
             }
         })
         findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).layoutManager = GridLayoutManager(this, 4)
@@ -99,7 +99,7 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     private fun showPermissionRequest() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予访问存储权限，无法访问本地$title！", "", "去授权",
+        findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予访问存储权限，无法访问本地$mediaTypeName！", "", "去授权",
             object : View.OnClickListener {
                 override fun onClick(view: View) {
                     i_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -142,7 +142,7 @@ class PickerMediaActivity : BaseActivity() {
             findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).setVisibility(View.VISIBLE)
         } else {
             // The grid's visibility is left as it was. Only the empty view changes.
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "暂无$title", null, null, null)
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "暂无$mediaTypeName", null, null, null)
         }
     }
 
@@ -150,19 +150,19 @@ class PickerMediaActivity : BaseActivity() {
         // This check runs before the minimum check, so at least one item is always required, even
         // when minCount is 0.
         if (adapter.getSelectedItems().isEmpty()) {
-            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$title")
+            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "请选择$mediaTypeName")
             return
         }
         // With minCount 3 and 2 images selected, the tip reads "最少3张图片" and nothing is returned.
         if (adapter.getSelectedItems().size < minCount) {
             val unit = if (mediaType == 1) "张" else "个"
-            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$title")
+            showWarnTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "最少${minCount}${unit}$mediaTypeName")
             return
         }
 
-        val intent = Intent()
-        intent.putExtra("pickerMedia", adapter.getSelectedItems())
-        setResult(RESULT_OK, intent)
+        val resultIntent = Intent()
+        resultIntent.putExtra("pickerMedia", adapter.getSelectedItems())
+        setResult(RESULT_OK, resultIntent)
         finish()
     }
 }

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus
 
 class ShowActivity : AdActivity(), OnShowActionListener {
     private lateinit var adapter: ShowPagerAdapter
-    private lateinit var curPath1: String
-    private lateinit var curPath2: String
+    private lateinit var downloadPath: String
+    private lateinit var showPath: String
     private var paused = false
 
     override fun getLayoutId(): Int {
@@ -50,7 +50,7 @@ class ShowActivity : AdActivity(), OnShowActionListener {
         // Keeps up to 4 pages on each side alive, so nearby pages are not rebuilt while swiping.
         findViewById<VerticalViewPager>(ViewIds.vvpShow).setOffscreenPageLimit(4)
         findViewById<VerticalViewPager>(ViewIds.vvpShow).setOnPageChangeListener(object : ViewPager.j_2 {
-            override fun a(v: Int, dv: Float, p: Int) {}
+            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun b(state: Int) {}
             override fun c(position: Int) {
                 // Playback follows the position reported here, so only the current page plays.
@@ -71,26 +71,26 @@ class ShowActivity : AdActivity(), OnShowActionListener {
         findViewById<VerticalViewPager>(ViewIds.vvpShow).post(Runnable {
             // onDownload and onSetShow each clear the other path, so the posted block performs
             // only one action.
-            if (!TextUtils.isEmpty(curPath1)) {
+            if (!TextUtils.isEmpty(downloadPath)) {
                 PermissionUtils.requestActivityPermissions(this, object : PermissionUtils.PermissionCallback {
                     override fun onAllGranted() {
                         val downloadDir: String = App.getContext().getDownloadPath()
                         // The name is taken from the last "/" onward. For example,
                         // ".../clips/a.mp4" becomes downloadDir + "/a.mp4".
-                        val startIndex = curPath1.lastIndexOf("/")
-                        val substring = curPath1.substring(startIndex)
-                        val outPut = downloadDir + substring
+                        val startIndex = downloadPath.lastIndexOf("/")
+                        val fileName = downloadPath.substring(startIndex)
+                        val outputPath = downloadDir + fileName
                         // An existing file at that name is treated as already downloaded and not
                         // fetched again.
-                        if (File(outPut).exists()) {
+                        if (File(outputPath).exists()) {
                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "已下载！")
                             return
                         }
                         showLoading("正在下载...")
-                        p.l(curPath1).c(outPut).g(h_2.c(this@ShowActivity)).a(Consumer<String> { path ->
+                        p.l(downloadPath).c(outputPath).g(h_2.c(this@ShowActivity)).a(Consumer<String> { path ->
                             dismissLoading()
                             showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "下载成功~")
-                            MediaScanner.scanMediaFile(activity, outPut)
+                            MediaScanner.scanMediaFile(activity, outputPath)
                         }, Consumer<Throwable> { e ->
                             dismissLoading()
                             e.printStackTrace()
@@ -99,8 +99,8 @@ class ShowActivity : AdActivity(), OnShowActionListener {
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE")
             }
-            if (!TextUtils.isEmpty(curPath2)) {
-                DecorCatalog.setWallpaper(this@ShowActivity, curPath2, object : AnyCallback {
+            if (!TextUtils.isEmpty(showPath)) {
+                DecorCatalog.setWallpaper(this@ShowActivity, showPath, object : AnyCallback {
                     override fun onBack() {
                         showSuccessTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "设置成功")
                     }
@@ -110,8 +110,8 @@ class ShowActivity : AdActivity(), OnShowActionListener {
     }
 
     override fun onSetShow(path: String) {
-        curPath2 = path
-        curPath1 = ""
+        showPath = path
+        downloadPath = ""
         refreshData()
     }
 
@@ -123,8 +123,8 @@ class ShowActivity : AdActivity(), OnShowActionListener {
     }
 
     override fun onDownload(path: String) {
-        curPath1 = path
-        curPath2 = ""
+        downloadPath = path
+        showPath = ""
         refreshData()
     }
 

@@ -58,16 +58,14 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
 
             }
 
-            override fun b(position: Int) {
+            override fun b(state: Int) {
 
             }
 
             override fun c(position: Int) {
                 adapter.updatePlayback(position)
 
-                val callingLayout: ImageView =
-                    requireView().findViewById<ImageView>(ViewIds.img)
-                callingLayout.visibility = View.GONE
+                requireView().findViewById<ImageView>(ViewIds.img).visibility = View.GONE
 
             }
         })
@@ -103,10 +101,10 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
         // Posted to the pager's message queue, so this runs after onPendingActionReady returns rather than
         // inline.
         requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1).post {
-            if (!TextUtils.isEmpty(this.secondaryPath)) {
+            if (!TextUtils.isEmpty(this.showPath)) {
                     DecorCatalog.setShow(
                         activity,
-                        this.secondaryPath,
+                        this.showPath,
                         object : AnyCallback {
                             override fun onBack() {
                                 showSuccessTip(
@@ -116,21 +114,19 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
                             }
                         })
             }
-            if (!TextUtils.isEmpty(primaryPath)) {
+            if (!TextUtils.isEmpty(downloadPath)) {
                 // The download starts only from onAllGranted; if the permission is not granted,
                 // nothing is saved.
                 PermissionUtils.requestFragmentPermissions(
                     this@MainVideoFragment,
                     object : PermissionUtils.PermissionCallback {
                         override fun onAllGranted() {
-                            val application = App.getContext()
-                            val downloadsDirectory =
-                                application.getDownloadPath()
+                            val downloadsDirectory = App.getContext().getDownloadPath()
                             // Keeps everything from the first slash onward, slash included, so it
                             // appends directly to the download directory: "video/a.mp4" becomes
                             // "/a.mp4".
-                            val filename = this@MainVideoFragment.primaryPath
-                                .substring(this@MainVideoFragment.primaryPath.indexOf("/"))
+                            val filename = this@MainVideoFragment.downloadPath
+                                .substring(this@MainVideoFragment.downloadPath.indexOf("/"))
                             val savePath = downloadsDirectory + filename
                             val file = File(savePath)
                             // An existing file at the target path counts as already downloaded,
@@ -145,10 +141,10 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
                             showLoading("正在下载...")
                             // The loading indicator shown above is dismissed in both the success
                             // and the failure callback, so it closes either way.
-                            p.l(this@MainVideoFragment.primaryPath)
+                            p.l(this@MainVideoFragment.downloadPath)
                                 .c(savePath)
                                 .g(h_2.c(this@MainVideoFragment))
-                                .a({ s: String ->
+                                .a({ path: String ->
                                     dismissLoading()
                                     showSuccessTip(
                                         requireView().findViewById<VerticalViewPager>(ViewIds.vvp_main1),
@@ -184,12 +180,12 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
      * Both paths are read in onPendingActionReady, so onSetShow and onDownload each assign both before
      * requesting it; reading either before any assignment throws.
      */
-    private lateinit var primaryPath: String
-    private lateinit var secondaryPath: String
+    private lateinit var downloadPath: String
+    private lateinit var showPath: String
     override fun onSetShow(path: String) {
         // Blanking the download path means only the set-show branch runs in onPendingActionReady.
-        this@MainVideoFragment.secondaryPath = path
-        this@MainVideoFragment.primaryPath = ""
+        this@MainVideoFragment.showPath = path
+        this@MainVideoFragment.downloadPath = ""
         requestPendingAction()
     }
 
@@ -199,8 +195,8 @@ class MainVideoFragment : PendingActionFragment(), ShowPagerAdapter.OnShowAction
 
     override fun onDownload(path: String) {
         // Blanking the set-show path means only the download branch runs in onPendingActionReady.
-        this@MainVideoFragment.primaryPath = path
-        this@MainVideoFragment.secondaryPath = ""
+        this@MainVideoFragment.downloadPath = path
+        this@MainVideoFragment.showPath = ""
         requestPendingAction()
     }
 }
