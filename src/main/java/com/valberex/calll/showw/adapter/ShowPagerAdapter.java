@@ -79,11 +79,11 @@ public class ShowPagerAdapter extends PagerAdapter {
         }
 
         private void onVideoPrepared(MediaPlayer mediaPlayer) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             // The user may have swiped away before preparation finished. In that case the cover
             // image stays and the video does not start.
             if (ShowPagerAdapter.this.currentPosition == this.position) {
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
                 this.videoView.start();
                 ShowPagerAdapter.this.preparedStates.put(Integer.valueOf(this.position), true);
             }
@@ -102,40 +102,40 @@ public class ShowPagerAdapter extends PagerAdapter {
          */
         private void togglePlayback(View view) {
             if (this.videoView.isPlaying()) {
-                this.playView.setVisibility(0);
+                this.playView.setVisibility(View.VISIBLE);
                 this.videoView.pause();
                 return;
             }
-            this.playView.setVisibility(8);
+            this.playView.setVisibility(View.GONE);
             this.videoView.start();
         }
 
-        private void onSetShowClick(String str, View view) {
+        private void onSetShowClick(String path, View view) {
             if (ShowPagerAdapter.this.listener != null) {
-                ShowPagerAdapter.this.listener.onSetShow(str);
+                ShowPagerAdapter.this.listener.onSetShow(path);
             }
         }
 
-        private void onEditClick(String str, View view) {
-            ShowEditActivity.launch(this.context, str);
+        private void onEditClick(String path, View view) {
+            ShowEditActivity.launch(this.context, path);
         }
 
-        private void onPreviewClick(String str, View view) {
-            ShowPreviewActivity.launch(this.context, str);
+        private void onPreviewClick(String path, View view) {
+            ShowPreviewActivity.launch(this.context, path);
         }
 
         /**
          * Toggles a collection row keyed by path. The icon and the listener are updated in both
          * directions.
          */
-        private void onCollectionClick(String str, View view) {
-            if (LitePal.where("path=?", str).findFirst(CollectionModel.class) == null) {
+        private void onCollectionClick(String path, View view) {
+            if (LitePal.where("path=?", path).findFirst(CollectionModel.class) == null) {
                 CollectionModel collectionModel = new CollectionModel();
-                collectionModel.setPath(str);
+                collectionModel.setPath(path);
                 collectionModel.save();
                 updateCollectionIcon(true);
             } else {
-                LitePal.deleteAll(CollectionModel.class, "path=?", str);
+                LitePal.deleteAll(CollectionModel.class, "path=?", path);
                 updateCollectionIcon(false);
             }
             if (ShowPagerAdapter.this.listener != null) {
@@ -143,52 +143,52 @@ public class ShowPagerAdapter extends PagerAdapter {
             }
         }
 
-        private void onDownloadClick(String str, View view) {
+        private void onDownloadClick(String path, View view) {
             if (ShowPagerAdapter.this.listener != null) {
-                ShowPagerAdapter.this.listener.onDownload(str);
+                ShowPagerAdapter.this.listener.onDownload(path);
             }
         }
 
-        private void bindImage(String str) {
-            this.videoView.setVisibility(8);
-            this.imageView.setVisibility(0);
-            this.playView.setVisibility(8);
-            this.progressBar.setVisibility(0);
-            i_2<Drawable> request = b_2.t(this.context).t(str);
+        private void bindImage(String path) {
+            this.videoView.setVisibility(View.GONE);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.playView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
+            i_2<Drawable> request = b_2.t(this.context).t(path);
             request.r0(new e_2<Drawable>() {
                 @Override
                 public boolean b(q exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
-                    ShowViewHolder.this.progressBar.setVisibility(8);
-                    Toast.makeText(ShowViewHolder.this.context, "加载图片失败！", 0).show();
+                    ShowViewHolder.this.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ShowViewHolder.this.context, "加载图片失败！", Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
                 @Override
                 public boolean a(Drawable drawable, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
-                    ShowViewHolder.this.progressBar.setVisibility(8);
+                    ShowViewHolder.this.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
             request.p0(this.imageView);
-            bindActions(str);
+            bindActions(path);
         }
 
-        private void bindVideo(String str) {
-            this.videoView.setVisibility(0);
+        private void bindVideo(String path) {
+            this.videoView.setVisibility(View.VISIBLE);
             // The cover image stays visible over the video until preparation or updatePlayback
             // hides it.
-            this.imageView.setVisibility(0);
-            this.playView.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.playView.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             // the cover image sits next to the video with the same name
-            b_2.t(this.context).t(str.replace(".mp4", ".jpg")).p0(this.imageView);
-            this.videoView.setVideoPath(str);
+            b_2.t(this.context).t(path.replace(".mp4", ".jpg")).p0(this.imageView);
+            this.videoView.setVideoPath(path);
             // Listeners are set again on each bind because a pooled view still holds those of its
             // previous page.
             this.videoView.setOnPreparedListener(mediaPlayer -> onVideoPrepared(mediaPlayer));
             this.videoView.setOnCompletionListener(mediaPlayer -> onVideoCompleted(mediaPlayer));
             this.videoView.setOnClickListener(view -> togglePlayback(view));
-            bindActions(str);
+            bindActions(path);
         }
 
         private void updateCollectionIcon(boolean isCollected) {
@@ -203,13 +203,13 @@ public class ShowPagerAdapter extends PagerAdapter {
          * Rebinds every button with this page's path. The collection state is queried fresh from
          * the database on each bind.
          */
-        private void bindActions(String str) {
-            this.setShowButton.setOnClickListener(view -> onSetShowClick(str, view));
-            this.editButton.setOnClickListener(view -> onEditClick(str, view));
-            this.previewButton.setOnClickListener(view -> onPreviewClick(str, view));
-            updateCollectionIcon(LitePal.where("path=?", str).findFirst(CollectionModel.class) != null);
-            this.collectionButton.setOnClickListener(view -> onCollectionClick(str, view));
-            this.downloadButton.setOnClickListener(view -> onDownloadClick(str, view));
+        private void bindActions(String path) {
+            this.setShowButton.setOnClickListener(view -> onSetShowClick(path, view));
+            this.editButton.setOnClickListener(view -> onEditClick(path, view));
+            this.previewButton.setOnClickListener(view -> onPreviewClick(path, view));
+            updateCollectionIcon(LitePal.where("path=?", path).findFirst(CollectionModel.class) != null);
+            this.collectionButton.setOnClickListener(view -> onCollectionClick(path, view));
+            this.downloadButton.setOnClickListener(view -> onDownloadClick(path, view));
         }
     }
 
@@ -220,23 +220,23 @@ public class ShowPagerAdapter extends PagerAdapter {
         default void onCollectionChanged() {
         }
 
-        void onDownload(String str);
+        void onDownload(String path);
 
-        void onSetShow(String str);
+        void onSetShow(String path);
     }
 
-    public ShowPagerAdapter(List<String> list) {
-        this(list, -1);
+    public ShowPagerAdapter(List<String> paths) {
+        this(paths, -1);
     }
 
     /**
-     * i is the page treated as current at start; -1 means none.
+     * initialPosition is the page treated as current at start; -1 means none.
      */
-    public ShowPagerAdapter(List<String> list, int i) {
+    public ShowPagerAdapter(List<String> paths, int initialPosition) {
         this.recycledViews = new ArrayList<>();
         this.preparedStates = new HashMap<>();
-        this.paths = list;
-        this.currentPosition = i;
+        this.paths = paths;
+        this.currentPosition = initialPosition;
     }
 
     public void setListener(OnShowActionListener onShowActionListener) {
@@ -255,24 +255,22 @@ public class ShowPagerAdapter extends PagerAdapter {
      * Call only after a page has been instantiated, because container is captured in
      * instantiateItem. Repeated calls with the same position do nothing.
      */
-    public void updatePlayback(int i) {
-        if (i != this.currentPosition) {
-            this.currentPosition = i;
+    public void updatePlayback(int position) {
+        if (position != this.currentPosition) {
+            this.currentPosition = position;
             // Only attached children are visited. Pages that are not .mp4 are left alone.
-            for (int i2 = 0; i2 < this.container.getChildCount(); i2++) {
-                ShowViewHolder showViewHolder = (ShowViewHolder) this.container.getChildAt(i2).getTag();
-                String str = this.paths.get(showViewHolder.position);
-                int i3 = showViewHolder.position;
-                int i4 = this.currentPosition;
-                boolean endsWith = str.endsWith(".mp4");
-                if (i3 == i4) {
-                    if (endsWith) {
-                        showViewHolder.playView.setVisibility(8);
-                        showViewHolder.imageView.setVisibility(8);
+            for (int childIndex = 0; childIndex < this.container.getChildCount(); childIndex++) {
+                ShowViewHolder showViewHolder = (ShowViewHolder) this.container.getChildAt(childIndex).getTag();
+                String path = this.paths.get(showViewHolder.position);
+                boolean isVideo = path.endsWith(".mp4");
+                if (showViewHolder.position == this.currentPosition) {
+                    if (isVideo) {
+                        showViewHolder.playView.setVisibility(View.GONE);
+                        showViewHolder.imageView.setVisibility(View.GONE);
                         showViewHolder.videoView.start();
                     }
-                } else if (endsWith) {
-                    showViewHolder.playView.setVisibility(0);
+                } else if (isVideo) {
+                    showViewHolder.playView.setVisibility(View.VISIBLE);
                     showViewHolder.videoView.pause();
                 }
             }
@@ -291,7 +289,7 @@ public class ShowPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         // The first container seen is kept for updatePlayback.
         if (this.container == null) {
             this.container = viewGroup;
@@ -310,13 +308,13 @@ public class ShowPagerAdapter extends PagerAdapter {
             showViewHolder = (ShowViewHolder) view.getTag();
         }
         // Set before binding so that the prepared callback compares the right index.
-        showViewHolder.position = i;
-        String str = this.paths.get(i);
+        showViewHolder.position = position;
+        String path = this.paths.get(position);
         // The check is case-sensitive, so ".MP4" is shown as an image.
-        if (str.endsWith(".mp4")) {
-            showViewHolder.bindVideo(str);
+        if (path.endsWith(".mp4")) {
+            showViewHolder.bindVideo(path);
         } else {
-            showViewHolder.bindImage(str);
+            showViewHolder.bindImage(path);
         }
         viewGroup.addView(view);
         return view;
