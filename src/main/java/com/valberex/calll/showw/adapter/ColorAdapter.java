@@ -1,5 +1,7 @@
 package com.valberex.calll.showw.adapter;
 
+import android.graphics.Color;
+
 import com.valberex.calll.showw.R;
 import com.valberex.calll.showw.util.DecorCatalog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,17 +19,16 @@ public class ColorAdapter extends BaseSelectAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void h(BaseViewHolder baseViewHolder, Integer num) {
+    protected void h(BaseViewHolder baseViewHolder, Integer color) {
         QMUIFrameLayout layout = (QMUIFrameLayout) baseViewHolder.getView(R.id.qfl_item);
-        layout.setBackgroundColor(num.intValue());
+        layout.setBackgroundColor(color.intValue());
         int borderWidth = 0;
-        if (w(num) == this.selectedPosition) {
-            // -1 is white (0xFFFFFFFF), so a white swatch gets a red border (-65536, 0xFFFF0000)
-            // instead of a white one.
-            if (num.intValue() == -1) {
-                layout.setBorderColor(-65536);
+        if (w(color) == this.selectedPosition) {
+            // A white swatch gets a red border instead of a white one.
+            if (color.intValue() == Color.WHITE) {
+                layout.setBorderColor(Color.RED);
             } else {
-                layout.setBorderColor(-1);
+                layout.setBorderColor(Color.WHITE);
             }
             borderWidth = f_2.b(1);
         }

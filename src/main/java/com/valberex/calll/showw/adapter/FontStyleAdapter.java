@@ -30,15 +30,15 @@ public class FontStyleAdapter extends BaseSelectAdapter<String, BaseViewHolder> 
 
     /**
      * Runs on a worker thread to load the asset font, then posts to the main looper because views
-     * may only be changed there. The font is set only if the view is still bound to str.
+     * may only be changed there. The font is set only if the view is still bound to fontPath.
      */
-    private void applyTypeface(final String str, final TextView textView) {
-        final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), str);
+    private void applyTypeface(final String fontPath, final TextView textView) {
+        final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
         new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                if (str.equals(textView.getTag())) {
+                if (fontPath.equals(textView.getTag())) {
                     textView.setTypeface(typeface);
                 }
             }
@@ -48,17 +48,17 @@ public class FontStyleAdapter extends BaseSelectAdapter<String, BaseViewHolder> 
     @Override
     protected void h(BaseViewHolder baseViewHolder, String str) {
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_item);
-        int w = w(str);
+        int position = w(str);
         textView.setTag(str);
         if (this.displayMode == 0) {
             textView.setText(str);
-        } else if (w == 0) {
+        } else if (position == 0) {
             textView.setTypeface(Typeface.DEFAULT);
         } else {
             // The text is not set in this mode, so the layout's own text is shown in the loaded
             // font.
             new Thread(() -> applyTypeface(str, textView)).start();
         }
-        textView.setSelected(w == this.selectedPosition);
+        textView.setSelected(position == this.selectedPosition);
     }
 }

@@ -50,12 +50,12 @@ public class MediaAdapter extends com.chad.library.a.a.a<MediaModel, BaseViewHol
         // The check state is re-read on every bind because holders are recycled.
         checkBox.setChecked(this.selectedItems.contains(mediaModel));
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_item);
-        // Flag 0 hides the duration text (8 is GONE, 0 is VISIBLE).
+        // Flag 0 hides the duration text.
         if (mediaModel.getFlag() == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(mediaModel.getDuration());
     }
 
@@ -81,9 +81,9 @@ public class MediaAdapter extends com.chad.library.a.a.a<MediaModel, BaseViewHol
             if (this.maxSelectCount == 1 && this.selectedItems.size() == this.maxSelectCount) {
                 // In single choice, the old item is dropped and its row redrawn before the new one
                 // is added.
-                int w = w(this.selectedItems.get(0));
+                int previousPosition = w(this.selectedItems.get(0));
                 this.selectedItems.clear();
-                notifyItemChanged(w);
+                notifyItemChanged(previousPosition);
             } else if (this.selectedItems.size() == this.maxSelectCount) {
                 OnMaxSelectedListener onMaxSelectedListener = this.listener;
                 if (onMaxSelectedListener != null) {

@@ -14,7 +14,7 @@ public class StickerAdapter extends a<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void h(BaseViewHolder baseViewHolder, Integer num) {
-        baseViewHolder.setImageResource(R.id.iv_item, num.intValue());
+    protected void h(BaseViewHolder baseViewHolder, Integer drawableResId) {
+        baseViewHolder.setImageResource(R.id.iv_item, drawableResId.intValue());
     }
 }

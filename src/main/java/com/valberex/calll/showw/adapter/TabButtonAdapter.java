@@ -18,14 +18,14 @@ public class TabButtonAdapter extends a<String, BaseViewHolder> {
     public OnTabSelectedListener listener;
 
     public interface OnTabSelectedListener {
-        void onTabSelected(String str);
+        void onTabSelected(String title);
     }
 
     public TabButtonAdapter(List<String> list) {
         super(R.layout.item_tab, list);
     }
 
-    private void onTabClick(int position, String str, View view) {
+    private void onTabClick(int position, String title, View view) {
         int previous = this.selectedPosition;
         OnTabSelectedListener onTabSelectedListener;
         // The selection stays in place. Only the listener is told, and it receives null.
@@ -35,7 +35,7 @@ public class TabButtonAdapter extends a<String, BaseViewHolder> {
                 return;
             }
             // clicking the selected tab again reports no tab
-            str = null;
+            title = null;
         } else {
             // Selection and row refresh happen even when no listener is set.
             this.selectedPosition = position;
@@ -46,16 +46,16 @@ public class TabButtonAdapter extends a<String, BaseViewHolder> {
                 return;
             }
         }
-        onTabSelectedListener.onTabSelected(str);
+        onTabSelectedListener.onTabSelected(title);
     }
 
     @Override
-    protected void h(BaseViewHolder baseViewHolder, String str) {
-        baseViewHolder.setText(R.id.btn, str);
+    protected void h(BaseViewHolder baseViewHolder, String title) {
+        baseViewHolder.setText(R.id.btn, title);
         Button button = (Button) baseViewHolder.getView(R.id.btn);
-        int w = w(str);
+        int position = w(title);
         // Selected tab: white text on bg_t. Others: #9986C5 text with no background.
-        if (this.selectedPosition == w) {
+        if (this.selectedPosition == position) {
             button.setTextColor(Color.parseColor("#FFFFFF"));
             button.setBackgroundResource(R.mipmap.bg_t);
         } else {
@@ -63,7 +63,7 @@ public class TabButtonAdapter extends a<String, BaseViewHolder> {
             button.setBackground(null);
         }
         // The position is captured at bind time and refreshed whenever the row is rebound.
-        button.setOnClickListener(view -> onTabClick(w, str, view));
+        button.setOnClickListener(view -> onTabClick(position, title, view));
     }
 
     public void setListener(OnTabSelectedListener onTabSelectedListener) {

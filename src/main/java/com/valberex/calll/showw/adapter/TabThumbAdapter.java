@@ -16,7 +16,7 @@ public class TabThumbAdapter extends a<String, BaseViewHolder> {
     }
 
     @Override
-    protected void h(BaseViewHolder baseViewHolder, String str) {
-        ((i_2) b_2.t(getContext()).t(str).Q(R.mipmap.ic_empty)).p0((ImageView) baseViewHolder.findView(R.id.img));
+    protected void h(BaseViewHolder baseViewHolder, String url) {
+        ((i_2) b_2.t(getContext()).t(url).Q(R.mipmap.ic_empty)).p0((ImageView) baseViewHolder.findView(R.id.img));
     }
 }
