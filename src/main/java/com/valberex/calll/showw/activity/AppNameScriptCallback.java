@@ -14,7 +14,6 @@ final class AppNameScriptCallback<T> implements ValueCallback<String> {
     }
 
     static {
-        AppNameScriptCallback callback = new AppNameScriptCallback();
-        instance = callback;
+        instance = new AppNameScriptCallback();
     }
 }

@@ -14,7 +14,6 @@ final class CompanyScriptCallback<T> implements ValueCallback<String> {
   }
 
   static {
-    CompanyScriptCallback callback = new CompanyScriptCallback();
-    instance = callback;
+    instance = new CompanyScriptCallback();
   }
 }

@@ -18,7 +18,7 @@ public final class StartActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        PrivacyDialog.OnClickBottomListener destroyObserver = new PrivacyDialog.OnClickBottomListener() {
+        PrivacyDialog.OnClickBottomListener privacyListener = new PrivacyDialog.OnClickBottomListener() {
 
             @Override
             public void onPositiveClick() {
@@ -31,7 +31,7 @@ public final class StartActivity extends BaseActivity {
                 StartActivity.this.finish();
             }
         };
-        if (!PrivacyDialog.showPrivacy(this, destroyObserver)) {
+        if (!PrivacyDialog.showPrivacy(this, privacyListener)) {
             org.jetbrains.anko.c.a.c(this, LauncherActivity.class, new Pair[0]);
             this.finish();
         }

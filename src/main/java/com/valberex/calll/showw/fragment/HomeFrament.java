@@ -98,11 +98,11 @@ public class HomeFrament extends PendingActionFragment {
         // Null or unrecognised titles leave the current page unchanged.
         buttonAdapter.setListener(new TabButtonAdapter.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(String fg) {
-                if (fg == null) {
+            public void onTabSelected(String title) {
+                if (title == null) {
                     return;
                 }
-                switch (fg){
+                switch (title){
                     case "热门动漫":
                         pager.setCurrentItem(0);
                         break;

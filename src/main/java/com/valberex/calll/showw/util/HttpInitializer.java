@@ -45,8 +45,8 @@ public class HttpInitializer {
 
         // The response cache sits next to the cookie directory under the same external cache dir.
         // Its mode is REQUEST_NETWORK_FAILED_READ_CACHE.
-        File cacheDir01 = new File(application.getExternalCacheDir(), "RxHttpCache");
-        e_2.h(cacheDir01, 100000, b_2.REQUEST_NETWORK_FAILED_READ_CACHE);
+        File cacheDir = new File(application.getExternalCacheDir(), "RxHttpCache");
+        e_2.h(cacheDir, 100000, b_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 
         e_2.j("time");
     }

@@ -28,9 +28,9 @@ public class PreferenceStore {
         return getPreferences().getString(key, defValue);
     }
 
-    public void putString2(String key, String str) {
+    public void putString2(String key, String value) {
         // apply() writes to disk asynchronously, but a read right after already sees the new
         // value.
-        getEditor().putString(key, str).apply();
+        getEditor().putString(key, value).apply();
     }
 }
