@@ -66,15 +66,15 @@ public class ShowPagerAdapter extends PagerAdapter {
 
         public ShowViewHolder(Context context, View view) {
             this.context = context;
-            this.videoView = (CustomVideoView) view.findViewById(R.id.video_view);
-            this.playView = (ImageView) view.findViewById(R.id.video_view_play);
-            this.imageView = (ImageView) view.findViewById(R.id.image_view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-            this.setShowButton = (QMUIAlphaTextView) view.findViewById(R.id.qtv_set_show);
-            this.editButton = (QMUIAlphaTextView) view.findViewById(R.id.qtv_edit);
-            this.previewButton = (QMUIAlphaTextView) view.findViewById(R.id.qtv_preview);
-            this.collectionButton = (QMUIAlphaTextView) view.findViewById(R.id.qtv_collection);
-            this.downloadButton = (QMUIAlphaTextView) view.findViewById(R.id.qtv_download);
+            this.videoView = view.findViewById(R.id.video_view);
+            this.playView = view.findViewById(R.id.video_view_play);
+            this.imageView = view.findViewById(R.id.image_view);
+            this.progressBar = view.findViewById(R.id.progress_bar);
+            this.setShowButton = view.findViewById(R.id.qtv_set_show);
+            this.editButton = view.findViewById(R.id.qtv_edit);
+            this.previewButton = view.findViewById(R.id.qtv_preview);
+            this.collectionButton = view.findViewById(R.id.qtv_collection);
+            this.downloadButton = view.findViewById(R.id.qtv_download);
             view.setTag(this);
         }
 
@@ -85,7 +85,7 @@ public class ShowPagerAdapter extends PagerAdapter {
             if (ShowPagerAdapter.this.currentPosition == this.position) {
                 this.imageView.setVisibility(View.GONE);
                 this.videoView.start();
-                ShowPagerAdapter.this.preparedStates.put(Integer.valueOf(this.position), true);
+                ShowPagerAdapter.this.preparedStates.put(this.position, true);
             }
         }
 

@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import java.util.LinkedList;
-
 /**
  * Lifecycle callbacks for the app. The count is static, so every registered instance shares one
  * value.
@@ -15,10 +13,6 @@ import java.util.LinkedList;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static int activityCount;
     public static final Companion Companion = new Companion(null);
-
-    static {
-        new LinkedList<>();
-    }
 
     /**
      * Reads the shared static count.
